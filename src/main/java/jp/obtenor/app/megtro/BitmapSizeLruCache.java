@@ -1,0 +1,24 @@
+package jp.obtenor.app.megtro;
+
+import android.graphics.Bitmap;
+
+/**
+ * Bounds the cache by total bitmap kilobytes, not by entry count.
+ */
+final class BitmapSizeLruCache extends android.support.v4.c.f<String, Bitmap> {
+	final BitmapCache owner;
+
+	BitmapSizeLruCache(BitmapCache owner, int maxMemoryClass) {
+		super(maxMemoryClass);
+		this.owner = owner;
+	}
+
+	@Override
+	protected final int b(Object value) {
+		Bitmap bitmap = (Bitmap) value;
+		// Integer division truncates: 1600 row bytes × 300 rows = 480000 bytes, which gives 468
+		// KB. Under 1 KB counts as 0.
+		return bitmap.getRowBytes() * bitmap.getHeight() / 1024; // Cache size will be measured by Kb
+																	// rather than number of items
+	}
+}

@@ -1,0 +1,8 @@
+package jp.obtenor.app.megtro.Demographic;
+
+/**
+ * Callback handed to TwitterVerifyTask; DeleteFinishedHandler implements it.
+ */
+public interface OnDeleteListener {
+	void onDeleteFinished();
+}

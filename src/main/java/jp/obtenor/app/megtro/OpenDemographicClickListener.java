@@ -1,0 +1,21 @@
+package jp.obtenor.app.megtro;
+
+import android.content.Intent;
+import android.view.View;
+
+import jp.obtenor.app.megtro.Demographic.DemographicActivity;
+
+final class OpenDemographicClickListener implements View.OnClickListener {
+	final MyActivity activity;
+
+	OpenDemographicClickListener(MyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Started from the activity, so no new-task flag is needed.
+		Intent intent = new Intent(activity.getApplicationContext(), DemographicActivity.class);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,4 @@
+package jp.obtenor.app.megtro;
+
+public final class UnusedHolder {
+}

@@ -1,0 +1,36 @@
+package jp.obtenor.app.megtro;
+
+import android.content.Context;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
+
+public final class WearConnection {
+    GoogleApiClient client;
+
+    /**
+     * Only builds the client. Nothing connects until connect() is called.
+     */
+    public WearConnection(Context context){
+        client = new GoogleApiClient.Builder(context)
+                .addConnectionCallbacks(new WearConnectionCallbacks(this))
+                .addOnConnectionFailedListener(new WearConnectionFailedListener(this))
+                .addApi(Wearable.API)
+                .build();
+    }
+
+    public final void connect(){
+
+        // The connection is asynchronous: isConnected() can still be false right after this
+        // returns.
+        client.connect();
+    }
+
+    public final void disconnect(){
+        // Disconnects only an open client, so calling this before connect(), or twice, does
+        // nothing.
+        if (client != null && client.isConnected()){
+            client.disconnect();
+        }
+    }
+}

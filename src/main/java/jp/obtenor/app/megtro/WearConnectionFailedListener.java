@@ -1,0 +1,18 @@
+package jp.obtenor.app.megtro;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+/**
+ * Connection failures are ignored; no retry or resolution is attempted.
+ */
+final class WearConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
+	final WearConnection owner;
+
+	WearConnectionFailedListener(WearConnection owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onConnectionFailed(ConnectionResult result) {}
+}
