@@ -50,7 +50,7 @@ public final class ApiClient {
 
 	public final void getOnTrain(Context context, String station, String departureTime, String trainType, String railway) {
 		String getOnTrainUrl = baseUrl + "/GetOnTrain";
-		Response.Listener successListener = new IgnoreResponseListener(this);
+		Response.Listener successListener = new EditUserSuccessListener(this);
 		// On failure, the four train values go to ResendErrorListener for a resend.
 		Response.ErrorListener errorListener = new ResendErrorListener(this, context, station, departureTime, trainType, railway);
 
@@ -69,7 +69,7 @@ public final class ApiClient {
 	public final void getOffTrain(Context context) {
 		String getOffTrainUrl = baseUrl + "/GetOffTrain";
 		// The response body is discarded; only failures are handled.
-		Response.Listener successListener = new DiscardResponseListener(this);
+		Response.Listener successListener = new EditUserSuccessListener(this);
 		Response.ErrorListener errorListener = new OffTrainErrorListener(this, context);
 
 		Map<String, String> params = new HashMap<String, String>();

@@ -11,19 +11,19 @@ public final class BitmapCache implements ImageLoader.ImageCache {
 	// int in its constructor.
 	private int maxMemoryKb = (int) (Runtime.getRuntime().maxMemory() / 1024);
 	/**
-	 * Sizes are in kilobytes, matching BitmapSizeLruCache.b. With a 256 MB heap: 262144 KB / 8 =
+	 * Sizes are in kilobytes, matching BitmapSizeLruCache.sizeOf. With a 256 MB heap: 262144 KB / 8 =
 	 * 32768 KB.
 	 */
 	private int cacheSize = maxMemoryKb / 8;
-	private android.support.v4.c.f<String, Bitmap> cache = new BitmapSizeLruCache(this, cacheSize);
+	private android.support.v4.util.LruCache<String, Bitmap> cache = new BitmapSizeLruCache(this, cacheSize);
 
 	@Override
 	public final Bitmap getBitmap(String key) {
-		return cache.a(key);
+		return cache.get(key);
 	}
 
 	@Override
 	public final void putBitmap(String key, Bitmap value) {
-		cache.a(key, value);
+		cache.put(key, value);
 	}
 }

@@ -3,10 +3,10 @@ package jp.obtenor.app.megtro;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-final class EditUserErrorListener implements Response.ErrorListener {
+public final class EditUserErrorListener implements Response.ErrorListener {
 	final ApiClient owner;
 
-	EditUserErrorListener(ApiClient owner) {
+	public EditUserErrorListener(ApiClient owner) {
 		this.owner = owner;
 	}
 

@@ -6,14 +6,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Vibrator;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
-import android.support.v4.app.al;
-import android.support.v4.app.ax;
 
 import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.WearableListenerService;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -55,18 +57,18 @@ public class NotificationUpdateService extends WearableListenerService {
 
                         if(start != null && !start.equals("error")) {
                             Bitmap bgImage = BitmapFactory.decodeResource(this.getResources(), R.drawable.watch_bg);
-                            ax wearableExtender = new ax().a();
-                            wearableExtender.b = 1;
-                            wearableExtender.a = bgImage;
+                            NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender().setHintHideIcon(true);
+                            wearableExtender.setContentIntentAvailableOffline(true);
+                            wearableExtender.setBackground(bgImage);
 
-                            al builder = new al(this).a();
-                            builder.b = this.getString(R.string.notification_title);
-                            builder.c = start;
+                            NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_launcher);
+                            builder.setContentTitle(this.getString(R.string.notification_title));
+                            builder.setContentText(start);
 
-                            builder = builder.a(this.getString(R.string.notification_action_message), pendingIntent);
-                            builder.u = true;
+                            builder = builder.addAction(R.drawable.ic_launcher, this.getString(R.string.notification_action_message), pendingIntent);
+                            builder.setAutoCancel(true);
 
-                            Notification notification = builder.a(wearableExtender).b();
+                            Notification notification = builder.extend(wearableExtender).build();
                             // The fixed id 3000 makes each update replace the previous
                             // notification instead of stacking.
                             NotificationManagerCompat.from(this).notify(3000, notification);
@@ -85,6 +87,17 @@ public class NotificationUpdateService extends WearableListenerService {
                     }
                 }
             }
+        }
+    }
+
+    @Override
+    public final void onMessageReceived(MessageEvent messageEvent) {
+        // The watch sends "/get_on_train" with the departure as Gson JSON, "/get_off_train" with a dummy.
+        if (messageEvent.getPath().equals("/get_off_train")) {
+            new ApiClient().getOffTrain(this);
+        } else if (messageEvent.getPath().equals("/get_on_train")) {
+            Timetable timetable = new Gson().fromJson(new String(messageEvent.getData()), Timetable.class);
+            new ApiClient().getOnTrain(this, timetable.station, timetable.departureTime, timetable.trainType, timetable.railway);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class SendMessageService extends Service implements ShutdownListener {
-    ServiceRefreshRunnable connection;
+    WearConnection connection;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -16,10 +16,10 @@ public class SendMessageService extends Service implements ShutdownListener {
     public void onCreate() {
         super.onCreate();
 
-        // There is one ServiceRefreshRunnable per service instance. It is started here, stopped in
+        // There is one WearConnection per service instance. It is connected here, disconnected in
         // onDestroy, and receives every start command.
-        connection = new ServiceRefreshRunnable(this);
-        connection.start();
+        connection = new WearConnection(this);
+        connection.connect();
     }
 
     @Override
@@ -35,12 +35,12 @@ public class SendMessageService extends Service implements ShutdownListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        connection.stop();
+        connection.disconnect();
     }
 
     @Override
     public final void shutdown() {
-        // stopSelf leads to onDestroy, which stops the connection.
+        // stopSelf leads to onDestroy, which disconnects the connection.
         stopSelf();
     }
 }

@@ -15,13 +15,13 @@ import java.util.ArrayList;
 
 public class TimerActivity extends Activity implements DataApi.DataListener {
 
-    ServiceRefreshRunnable connection;
+    WearConnection connection;
 
-    PolicyListAdapter timetableView;
+    TimetableListAdapter timetableView;
 
     ArrayList<Timetable> timetables;
 
-    TimetableCallback2 apiManager;
+    WearSession apiManager;
 
     @Override
     protected void onNewIntent(Intent intent) {
@@ -44,10 +44,10 @@ public class TimerActivity extends Activity implements DataApi.DataListener {
         onNewIntent(getIntent());
 
         final WatchViewStub stub = (WatchViewStub) findViewById(R.id.watch_view_stub);
-        stub.setOnLayoutInflatedListener(new OpenLogClickListener(this));
+        stub.setOnLayoutInflatedListener(new TimetableLayoutInflatedListener(this));
 
-        connection = new ServiceRefreshRunnable(this);
-        apiManager = new TimetableCallback2(this, this);
+        connection = new WearConnection(this);
+        apiManager = new WearSession(this);
     }
 
     @Override
@@ -55,22 +55,22 @@ public class TimerActivity extends Activity implements DataApi.DataListener {
         super.onResume();
         // Start and stop are paired with onResume and onPause, so the connection runs only while
         // the activity is in the foreground.
-        connection.start();
-        apiManager.client.a();
+        connection.connect();
+        apiManager.client.connect();
+        Wearable.DataApi.addListener(apiManager.client, this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        connection.stop();
+        connection.disconnect();
 
-        TimetableCallback2 apiManager = this.apiManager;
-        // Unregisters this listener and calls b() only when the client exists and c() returns
-        // true.
-        if (apiManager.client != null && apiManager.client.c()) {
-            Wearable.DataApi.b(apiManager.client, this);
-            apiManager.client.b();
+        WearSession apiManager = this.apiManager;
+        // Unregisters this listener and disconnects only when the client exists and is connected.
+        if (apiManager.client != null && apiManager.client.isConnected()) {
+            Wearable.DataApi.removeListener(apiManager.client, this);
+            apiManager.client.disconnect();
         }
     }
 
@@ -103,7 +103,7 @@ public class TimerActivity extends Activity implements DataApi.DataListener {
                             timetables = ResponseParser.parseTimetables(json);
                         }
 
-                        PolicyListAdapter view = timetableView;
+                        TimetableListAdapter view = timetableView;
                         ArrayList<Timetable> list = timetables;
 
                         // A null or empty list never replaces the adapter's data, so the view
@@ -114,7 +114,7 @@ public class TimerActivity extends Activity implements DataApi.DataListener {
 
                         // The refresh is posted to the UI thread even when the list did not
                         // change.
-                        runOnUiThread(new GpsWifiToggleListener(this));
+                        runOnUiThread(new TimetableRefreshRunnable(this));
                     }
                 }
             }

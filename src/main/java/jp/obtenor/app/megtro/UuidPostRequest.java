@@ -18,7 +18,7 @@ final class UuidPostRequest extends StringRequest {
 	final Context context;
 
 	UuidPostRequest(ApiClient owner, String url, Response.Listener successListener, Response.ErrorListener errorListener, Map params, Context context) {
-		super(url, successListener, errorListener);
+		super(Method.POST, url, successListener, errorListener);
 		this.owner = owner;
 		this.params = params;
 		this.context = context;

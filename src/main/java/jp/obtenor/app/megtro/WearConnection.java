@@ -8,10 +8,13 @@ import com.google.android.gms.wearable.Wearable;
 public final class WearConnection {
     GoogleApiClient client;
 
+    Context context;
+
     /**
      * Only builds the client. Nothing connects until connect() is called.
      */
     public WearConnection(Context context){
+        this.context = context;
         client = new GoogleApiClient.Builder(context)
                 .addConnectionCallbacks(new WearConnectionCallbacks(this))
                 .addOnConnectionFailedListener(new WearConnectionFailedListener(this))
@@ -32,5 +35,13 @@ public final class WearConnection {
         if (client != null && client.isConnected()){
             client.disconnect();
         }
+    }
+
+    /**
+     * Sends key and data to every connected node once NodeApi answers (WearResultCallback), then
+     * shuts down the context if it is a ShutdownListener.
+     */
+    public final void handleCommand(String key, String data){
+        Wearable.NodeApi.getConnectedNodes(client).setResultCallback(new WearResultCallback(this, key, data));
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import jp.obtenor.app.megtro.ApiClient;
 import jp.obtenor.app.megtro.DeleteUserSuccessListener;
-import jp.obtenor.app.megtro.DiscardErrorListener;
+import jp.obtenor.app.megtro.EditUserErrorListener;
 import jp.obtenor.app.megtro.TimetableCallback;
 
 /**
@@ -30,7 +30,7 @@ final class DeleteUserListener implements DialogInterface.OnClickListener {
 		TimetableCallback callback = activity.callback;
 		String url = ApiClient.baseUrl + "/User/Delete";
 		DeleteUserSuccessListener listener = new DeleteUserSuccessListener(apiClient, context, callback);
-		DiscardErrorListener errorListener = new DiscardErrorListener(apiClient);
+		EditUserErrorListener errorListener = new EditUserErrorListener(apiClient);
 		Map<String, String> hashMap = new HashMap<String, String>();
 		// Only an empty request_data field is posted.
 		hashMap.put("request_data", "");

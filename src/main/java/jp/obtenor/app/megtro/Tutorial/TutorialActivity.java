@@ -34,7 +34,7 @@ public class TutorialActivity extends FragmentActivity implements RequestCallbac
 
         // ViewPager に付けるアダプター
         TutorialPagerAdapter adapter = new TutorialPagerAdapter(
-                this.b);
+                this.getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
         paginationImage = (ImageView) findViewById(R.id.pagination);

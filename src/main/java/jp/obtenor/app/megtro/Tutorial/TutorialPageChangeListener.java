@@ -1,10 +1,10 @@
 package jp.obtenor.app.megtro.Tutorial;
 
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager;
 
 import jp.obtenor.app.megtro.R;
 
-final class TutorialPageChangeListener implements bb {
+final class TutorialPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final TutorialActivity activity;
 
@@ -13,7 +13,7 @@ final class TutorialPageChangeListener implements bb {
     }
 
     @Override
-    public final void a(final int position) {
+    public final void onPageSelected(final int position) {
         // Positions 0 to 2 get their own image; every other position shows the fourth.
         activity.paginationImage.setImageResource(
                 position == 0 ? R.drawable.tutorial01_pagination :

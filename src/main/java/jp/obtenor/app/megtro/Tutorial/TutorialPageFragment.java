@@ -1,8 +1,10 @@
 package jp.obtenor.app.megtro.Tutorial;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,11 +13,11 @@ import jp.obtenor.app.megtro.R;
 public final class TutorialPageFragment extends Fragment{
 
     @Override
-    public final View a(final LayoutInflater inflater) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         // The "page" key must match the one TutorialPagerAdapter puts in the bundle; a missing
         // value gives page 0.
-        final int position = q.getInt("page", 0);
+        final int position = getArguments().getInt("page", 0);
         LayoutInflater layoutInflater = inflater;
         // Shared layout for pages 1 and up; page 0 replaces it below.
         View view = layoutInflater.inflate(R.layout.fragment_tutorial_parts, null);
