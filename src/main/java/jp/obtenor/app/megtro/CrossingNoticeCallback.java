@@ -34,7 +34,7 @@ final class CrossingNoticeCallback implements LogCallback {
 					.setContentText(owner.getString(R.string.crossing_notice_text))
 					.setContentIntent(pendingIntent)
 					.setAutoCancel(true);
-			NotificationManagerCompat.from(owner).notify(2000, builder.build());
+			NotificationManagerCompat.from(owner).notify(1000, builder.build());
 		}
 	}
 }

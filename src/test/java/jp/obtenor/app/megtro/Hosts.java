@@ -1,6 +1,6 @@
 package jp.obtenor.app.megtro;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -35,10 +35,13 @@ public final class Hosts {
 
 	public static void until(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+		do {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
 			Thread.sleep(10);
-		}
-		assertTrue("timed out", done.getAsBoolean());
+		} while (System.currentTimeMillis() < end);
+		fail("timed out");
 	}
 }

@@ -36,8 +36,12 @@ import standin.ApiServer;
 public class RequestServerServiceTest {
 	final Application app = RuntimeEnvironment.getApplication();
 
+	static long nanos;
+
+	// A minute apart, as the poll asks for one reading a second at most.
 	static Location at(double lat) {
 		Location l = new Location(GPS_PROVIDER);
+		l.setElapsedRealtimeNanos(nanos += 60000000000L);
 		l.setLatitude(lat);
 		l.setLongitude(139.7);
 		return l;
@@ -106,7 +110,10 @@ public class RequestServerServiceTest {
 		ArrayList<Intent> started = new ArrayList<Intent>();
 		Hosts.until(() -> {
 			Intent i = shadowOf(app).getNextStartedService();
-			return i != null && started.add(i) && started.size() == 2;
+			if (i != null) {
+				started.add(i);
+			}
+			return started.size() == 2;
 		});
 		Hosts.api();
 		ServiceController<ReSendRequestService> c = Robolectric.buildService(ReSendRequestService.class, started.get(0)).create().startCommand(0, 1);
