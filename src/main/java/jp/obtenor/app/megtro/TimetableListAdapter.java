@@ -21,7 +21,8 @@ final class TimetableListAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return timetables.size();
+        // Opened without a "json" extra, the list stays empty until onDataChanged hands one over.
+        return timetables == null ? 0 : timetables.size();
     }
 
     @Override
