@@ -29,6 +29,8 @@ public final class TwitterServer {
 	static final Pattern OAUTH_PARAM = Pattern.compile("(\\w+)=\"([^\"]*)\"");
 	/** Screen name of the user who signs in. */
 	public volatile String screenName = "megtro_rider";
+	/** While set, every call is refused, as when the service is down. */
+	public volatile boolean down;
 	/** Request token to callback URL, request token to verifier, access token to screen name. */
 	final Map<String, String> callbacks = new HashMap<>(), verifiers = new HashMap<>(), signedIn = new HashMap<>();
 	final HttpServer server;
@@ -79,7 +81,9 @@ public final class TwitterServer {
 		String type = "text/plain; charset=UTF-8", answer = "";
 		byte[] out = null;
 		int status = 200;
-		if (path.equals("/oauth/request_token") && p.get("oauth_callback") != null) {
+		if (down) {
+			status = 503;
+		} else if (path.equals("/oauth/request_token") && p.get("oauth_callback") != null) {
 			callbacks.put(fresh, p.get("oauth_callback"));
 			answer = "oauth_token=" + fresh + "&oauth_token_secret=" + fresh.substring(16) + "&oauth_callback_confirmed=true";
 		} else if (path.equals("/oauth/authorize") && callbacks.containsKey(token)) {

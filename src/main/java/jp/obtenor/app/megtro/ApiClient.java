@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -23,12 +24,20 @@ public final class ApiClient {
 	 */
 	public static String baseUrl = "https://api.transit.example"; //APIのurl
 	private static int timeoutMs = 10000;
+	private static RequestQueue requestQueue;
+
+	public static synchronized RequestQueue getRequestQueue(Context context) {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return requestQueue;
+	}
 
 	public final void sendRequest(final Context context, String url, Response.Listener successListener, Response.ErrorListener errorListener, final Map<String, String> params) {
 		UuidPostRequest request = new UuidPostRequest(this, url, successListener, errorListener, params, context);
 
-		// Each call creates a new request queue with its own worker threads.
-		Volley.newRequestQueue(context).add(request);
+		// Every call shares one request queue and its worker threads.
+		getRequestQueue(context).add(request);
 
 		return;
 	}
@@ -94,10 +103,10 @@ public final class ApiClient {
 
 		String birthdayString;
 
-		// Sends "0000-01-01" unless the check passes. Year 1990, month 4, day 7 formats as
-		// "1990-04-07".
+		// Sends "0000-01-01" unless the check passes. The stored month is zero-based, so year 1990,
+		// month 3, day 7 formats as "1990-04-07".
 		if (UserData.isBirthdaySecure(birthdayYear, birthdayMonth, birthdayDay)) {
-			birthdayString = String.format("%04d-%02d-%02d", birthdayYear, birthdayMonth, birthdayDay);
+			birthdayString = String.format("%04d-%02d-%02d", birthdayYear, birthdayMonth + 1, birthdayDay);
 		} else {
 			birthdayString = String.format("%04d-%02d-%02d", 0, 1, 1);
 		}
@@ -131,8 +140,7 @@ public final class ApiClient {
 
 	public final void fetchCrossingList(Context context, LogCallback callback) {
 		String URL = baseUrl + "/User/CrossingList";
-		// Both listeners report to callback, the success one only when no "cake-error" is in the
-		// body.
+		// Both listeners report to callback; a body that holds "cake-error" reports a failure.
 		Response.Listener successListener = new CrossingListSuccessListener(this, callback);
 		Response.ErrorListener errorListener = new CrossingListErrorListener(this, callback);
 

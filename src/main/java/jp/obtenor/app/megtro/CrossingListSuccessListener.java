@@ -23,11 +23,10 @@ final class CrossingListSuccessListener implements Response.Listener {
 		// エラーレスポンスが返ってきたときは、エラー文字列が入っているはず
 		// このとき"cake-error"という文字列が含まれる
 		if (response.toString().indexOf("cake-error") == -1) {
-			// When the body holds "cake-error", the callback is not called at all, neither with
-			// true nor false.
 			callback.onLoggingChanged(true, response.toString());
 		} else {
-			// Do nothing
+			// An error body reports a failure, as CrossingListErrorListener does.
+			callback.onLoggingChanged(false, "");
 		}
 	}
 }

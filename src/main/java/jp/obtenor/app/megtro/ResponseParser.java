@@ -72,6 +72,8 @@ public final class ResponseParser {
 		int[] dateInt = UserData.getCalenderFromString(UserData.splitDay(c.mDate));
 		int speed = c.mSpeed;
 
+		// Birthdays come with the month one-based, as ApiClient.editUser sends them; UserData keeps
+		// it zero-based.
 		int[] otherDate = UserData.getCalenderFromString(UserData.splitDay(c.mOtherInfo.mBirthday));
 		int otherGender = c.mOtherInfo.mGender;
 		// Only a value of exactly 1 counts as open; any other value reads as closed.
@@ -88,7 +90,7 @@ public final class ResponseParser {
 		// The other user comes before the caller's own user; swapping them swaps the two profiles
 		// in the log.
 		return new LogEntry(dateInt[0], dateInt[1], dateInt[2], speed,
-				new UserData(otherDate[0], otherDate[1], otherDate[2], otherGender, otherIsOpen, otherTID, otherTI),
-				new UserData(myDate[0], myDate[1], myDate[2], myGender, myIsOpen, myTID, myTI), seen);
+				new UserData(otherDate[0], otherDate[1] - 1, otherDate[2], otherGender, otherIsOpen, otherTID, otherTI),
+				new UserData(myDate[0], myDate[1] - 1, myDate[2], myGender, myIsOpen, myTID, myTI), seen);
 	}
 }

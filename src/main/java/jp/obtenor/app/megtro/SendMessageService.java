@@ -24,6 +24,11 @@ public class SendMessageService extends Service implements ShutdownListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart after the process was killed brings no intent, and so no message to send.
+        if (intent == null) {
+            shutdown();
+            return START_NOT_STICKY;
+        }
         String key = intent.getStringExtra("key");
         String data = intent.getStringExtra("data");
 

@@ -72,8 +72,7 @@ public final class UserData {
 		return date.split(" ")[0];
 	}
 
-	// "yyyy-MM-dd" gives {year, month, day} as written; a birthday's month is zero-based, as
-	// ApiClient.editUser sends it.
+	// "yyyy-MM-dd" gives {year, month, day} as written.
 	public static int[] getCalenderFromString(String day) {
 		String[] parts = day.split("-");
 		return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2])};

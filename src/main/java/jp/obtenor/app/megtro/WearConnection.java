@@ -30,9 +30,9 @@ public final class WearConnection {
     }
 
     public final void disconnect(){
-        // Disconnects only an open client, so calling this before connect(), or twice, does
-        // nothing.
-        if (client != null && client.isConnected()){
+        // Disconnects only an open or opening client, so calling this before connect(), or twice,
+        // does nothing.
+        if (client != null && (client.isConnected() || client.isConnecting())){
             client.disconnect();
         }
     }

@@ -26,9 +26,9 @@ public final class WearSession {
     }
 
     public final void disconnect(){
-        // Disconnects only an open client, so calling this before connect(), or twice, does
-        // nothing.
-        if (client != null && client.isConnected()) {
+        // Disconnects only an open or opening client, so calling this before connect(), or twice,
+        // does nothing.
+        if (client != null && (client.isConnected() || client.isConnecting())) {
             client.disconnect();
         }
     }

@@ -103,6 +103,10 @@ public class WatchTest {
 		assertNull(notices().getNotification(2000));
 		assertTrue(off.isFinishing());
 		Robolectric.buildService(SendMessageService.class, sent).create().startCommand(0, 1).destroy();
+		// A restart after the process was killed brings no intent: the service just stops.
+		SendMessageService restarted = Robolectric.buildService(SendMessageService.class).create().get();
+		restarted.onStartCommand(null, 0, 1);
+		assertTrue(shadowOf(restarted).isStoppedBySelf());
 
 		// Without a ride nothing happens.
 		off = Robolectric.buildActivity(GetOffTrainActivity.class).setup().get();

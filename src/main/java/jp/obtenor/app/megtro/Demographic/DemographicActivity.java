@@ -159,7 +159,8 @@ public class DemographicActivity extends Activity implements TimetableCallback {
 	}
 
 	/**
-	 * A null abortBtn shows only the positive button, and abortListener is then ignored.
+	 * A null abortBtn shows only the positive button, and abortListener is then ignored; such a
+	 * dialog can't be cancelled, so its button's listener always runs.
 	 */
 	final void showConfirmDialog(String title, String message, String btn, DialogInterface.OnClickListener btnClickListener, String abortBtn, DialogInterface.OnClickListener abortListener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -169,7 +170,7 @@ public class DemographicActivity extends Activity implements TimetableCallback {
 		if (abortBtn != null) {
 			builder.setNegativeButton(abortBtn, abortListener);
 		}
-		builder.setCancelable(true);
+		builder.setCancelable(abortBtn != null);
 		builder.create().show();
 	}
 

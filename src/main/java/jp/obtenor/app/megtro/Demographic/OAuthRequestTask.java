@@ -24,10 +24,14 @@ final class OAuthRequestTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected final void onPostExecute(String url) {
-		// A null url means the token request failed, so no browser opens.
+		// A null url means the token request failed, so no browser opens; the spinner goes and the
+		// box shows the unlinked state again.
 		if (url != null) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			activity.startActivity(intent);
+		} else {
+			activity.progressDialog.dismiss();
+			activity.updateTwitterState();
 		}
 		super.onPostExecute(url);
 	}

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
+import jp.obtenor.app.megtro.ApiClient;
 import jp.obtenor.app.megtro.BitmapCache;
 import jp.obtenor.app.megtro.R;
 import jp.obtenor.app.megtro.UserData;
@@ -25,7 +25,7 @@ final class LogListAdapter extends BaseAdapter {
 	LogListAdapter(Context context, ArrayList<LogEntry> entries) {
 		this.context = context;
 		this.entries = entries;
-		imageLoader = new ImageLoader(Volley.newRequestQueue(context), new BitmapCache());
+		imageLoader = new ImageLoader(ApiClient.getRequestQueue(context), new BitmapCache());
 	}
 
 	@Override

@@ -19,6 +19,8 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.util.Collections;
 
 import org.junit.Before;
@@ -78,6 +80,7 @@ public class DemographicActivityTest {
 
 	@Test
 	public void genderAndBirthdayAreShownAndSent() throws Exception {
+		long queues = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
 		pickGender(1);
 		int code = activity.getSharedPreferences("gender", 0).getInt("gender", -1);
 		assertEquals(1, code / 3);
@@ -95,8 +98,10 @@ public class DemographicActivityTest {
 		picker.updateDate(1990, 3, 7);
 		picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Hosts.until(() -> "1990-03-07".equals(api.users.get(uuid).birthday));
+		Hosts.until(() -> "1990-04-07".equals(api.users.get(uuid).birthday));
 		assertEquals(UserData.getAgeText(activity, UserData.getAge(1990, 3, 7)), text(R.id.age));
+		// All the requests went through one queue: no new worker threads.
+		assertEquals(queues, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
 	}
 
 	@Test
@@ -132,6 +137,9 @@ public class DemographicActivityTest {
 		answer(AlertDialog.BUTTON_POSITIVE);
 		Hosts.until(() -> !api.users.containsKey(uuid));
 		Hosts.until(() -> activity.getSharedPreferences("user_data", 0).getAll().isEmpty());
+		// The completion dialog can't be dismissed past its button.
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(RequestServerService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -2,6 +2,7 @@ package jp.obtenor.app.megtro.Demographic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,14 @@ public class TwitterLinkTest {
 		CheckBox box = (CheckBox) activity.findViewById(R.id.checkbox_twitter);
 		TextView label = (TextView) activity.findViewById(R.id.twitter_text);
 		SharedPreferences token = activity.getSharedPreferences("twitter_access_token", 0);
+
+		// While the sign-in service is down, the spinner goes and the box is cleared.
+		Hosts.twitter().down = true;
+		box.performClick();
+		Hosts.until(() -> !activity.progressDialog.isShowing());
+		Hosts.twitter().down = false;
+		assertFalse(box.isChecked());
+		assertNull(shadowOf(activity).peekNextStartedActivity());
 
 		box.performClick();
 		assertTrue(activity.progressDialog.isShowing());

@@ -56,7 +56,7 @@ public class LogActivityTest {
 		Context c = RuntimeEnvironment.getApplication();
 		ApiClient client = new ApiClient();
 		String other = board(api, c, client);
-		c.getSharedPreferences("birthday", 0).edit().putInt("year", 2000).putInt("month", 0).putInt("day", 1).commit();
+		c.getSharedPreferences("birthday", 0).edit().putInt("year", 2000).putInt("month", Calendar.getInstance().get(Calendar.MONTH)).putInt("day", 1).commit();
 		UserData.writeMyGender(c, 4);
 		UserData.writeTwitterId(c, "rider2");
 		client.editUser(c);
