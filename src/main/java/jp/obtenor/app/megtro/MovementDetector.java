@@ -8,12 +8,10 @@ public final class MovementDetector {
 	public static int updateStillCount(ArrayList<Double> lat, ArrayList<Double> lng, int stillCount) {
 		// Returns the new still count: 0 on movement or too few points, otherwise the old count
 		// plus one, capped at 6.
-		int result = 0;
 
 		// The count resets only when both lists hold fewer than 5 points.
 		if (lat.size() < 5 && lng.size() < 5) {
-			stillCount = 0;
-			return stillCount;
+			return 0;
 		} else {
 			// Each step compares a point with the one before it, so the two lists must match point
 			// for point.
@@ -32,19 +30,17 @@ public final class MovementDetector {
 
 				// 移動距離が0.03kmを超えたら静止していないとみなす
 				if (d > 0.03) {
-					result = 0;
-					return result;
+					return 0;
 				} else {
 					// Do nothing
 				}
 			}
 			// Caps the count at 6, so any number of still readings can't push it past that.
 			if (stillCount < 6) {
-				result = stillCount + 1;
+				return stillCount + 1;
 			} else {
-				result = stillCount;
+				return stillCount;
 			}
-			return result;
 		}
 	}
 }

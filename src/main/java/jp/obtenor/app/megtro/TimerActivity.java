@@ -66,7 +66,6 @@ public class TimerActivity extends Activity implements DataApi.DataListener {
 
         connection.disconnect();
 
-        WearSession apiManager = this.apiManager;
         // Unregisters this listener and disconnects only when the client exists and is connected.
         if (apiManager.client != null && apiManager.client.isConnected()) {
             Wearable.DataApi.removeListener(apiManager.client, this);
@@ -103,13 +102,10 @@ public class TimerActivity extends Activity implements DataApi.DataListener {
                             timetables = ResponseParser.parseTimetables(json);
                         }
 
-                        TimetableListAdapter view = timetableView;
-                        ArrayList<Timetable> list = timetables;
-
                         // A null or empty list never replaces the adapter's data, so the view
                         // keeps its last non-empty list.
-                        if(list != null && list.size() > 0) {
-                            view.timetables = list;
+                        if(timetables != null && timetables.size() > 0) {
+                            timetableView.timetables = timetables;
                         }
 
                         // The refresh is posted to the UI thread even when the list did not

@@ -48,7 +48,7 @@ public class DemographicActivity extends Activity implements TimetableCallback {
 
 		findViewById(R.id.item_birthday).setOnClickListener(new BirthdayClickListener(this));
 
-		((CheckBox)findViewById(R.id.checkbox_timetable)).setOnClickListener(new TimetableToggleListener(this));
+		findViewById(R.id.checkbox_timetable).setOnClickListener(new TimetableToggleListener(this));
 
 		//端末に記録したデータを削除する
 		findViewById(R.id.data_delete).setOnClickListener(new DataDeleteClickListener(this));

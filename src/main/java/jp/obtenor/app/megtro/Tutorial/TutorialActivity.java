@@ -45,7 +45,7 @@ public class TutorialActivity extends FragmentActivity implements RequestCallbac
 
         ActionBar actionbar = getActionBar();
         actionbar.hide();
-        Window window = (Window) getWindow();
+        Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // コールバックなしで初期化を要求する

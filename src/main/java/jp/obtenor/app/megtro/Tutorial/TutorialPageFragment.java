@@ -18,9 +18,8 @@ public final class TutorialPageFragment extends Fragment{
         // The "page" key must match the one TutorialPagerAdapter puts in the bundle; a missing
         // value gives page 0.
         final int position = getArguments().getInt("page", 0);
-        LayoutInflater layoutInflater = inflater;
         // Shared layout for pages 1 and up; page 0 replaces it below.
-        View view = layoutInflater.inflate(R.layout.fragment_tutorial_parts, null);
+        View view = inflater.inflate(R.layout.fragment_tutorial_parts, null);
         switch (position){
             case 0:
                 //最初のページだけ別のレイアウトを使う。
