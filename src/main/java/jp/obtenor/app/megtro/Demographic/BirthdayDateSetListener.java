@@ -1,6 +1,7 @@
 package jp.obtenor.app.megtro.Demographic;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.DatePicker;
 
@@ -19,7 +20,7 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
 	public final void onDateSet(DatePicker datePicker, int year, int month, int day) {
 		// The month is stored zero-based, as the picker gives it. getBirthday and getAge read it
 		// back the same way.
-		SharedPreferences pref = activity.getSharedPreferences("birthday", 0);
+		SharedPreferences pref = activity.getSharedPreferences("birthday", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = pref.edit();
 		prefEditor.putInt("year", year);
 		prefEditor.putInt("month", month);

@@ -108,7 +108,7 @@ public class DemographicActivity extends Activity implements TimetableCallback {
 	 * sharedPreferencesから性別のデータを取得し、Viewにセットする
 	 */
 	private void updateSexText() {
-		SharedPreferences prefSex = getSharedPreferences("gender", 0);
+		SharedPreferences prefSex = getSharedPreferences("gender", MODE_PRIVATE);
 		TextView view = (TextView) findViewById(R.id.sex);
 		view.setText(UserData.getGenderText(getApplicationContext(), prefSex.getInt("gender", -1)));
 	}
@@ -124,7 +124,7 @@ public class DemographicActivity extends Activity implements TimetableCallback {
 	 */
 	final Integer[] getBirthday() {
 		Integer[] date = new Integer[3];
-		SharedPreferences pref = getSharedPreferences("birthday", 0);
+		SharedPreferences pref = getSharedPreferences("birthday", MODE_PRIVATE);
 		date[0] = pref.getInt("year", -1);
 		date[1] = pref.getInt("month", -1);
 		date[2] = pref.getInt("day", -1);

@@ -2,6 +2,7 @@ package jp.obtenor.app.megtro.Demographic;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,7 +22,7 @@ final class GenderSelectListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		SharedPreferences pref = fragment.getActivity().getSharedPreferences("gender", 0);
+		SharedPreferences pref = fragment.getActivity().getSharedPreferences("gender", Context.MODE_PRIVATE);
 		boolean isGenderChanged = true;
 
 		//取得したSharedPrefs内のint genderで、選ばれた項目と異なるものが来た場合だけ、処理を進める

@@ -1,5 +1,6 @@
 package jp.obtenor.app.megtro.Demographic;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -22,7 +23,7 @@ final class TimetableToggleListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		CheckBox checkBox = (CheckBox) view;
-		SharedPreferences prefs = activity.getSharedPreferences("Service", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("Service", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		Intent service = new Intent(activity.getApplicationContext(), RequestServerService.class);
 		// isChecked already shows the new state when onClick runs.
