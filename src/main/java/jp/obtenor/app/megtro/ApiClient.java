@@ -139,14 +139,14 @@ public final class ApiClient {
 	}
 
 	public final void fetchCrossingList(Context context, LogCallback callback) {
-		String URL = baseUrl + "/User/CrossingList";
+		String url = baseUrl + "/User/CrossingList";
 		// Both listeners report to callback; a body that holds "cake-error" reports a failure.
 		Response.Listener successListener = new CrossingListSuccessListener(this, callback);
 		Response.ErrorListener errorListener = new CrossingListErrorListener(this, callback);
 
 		Map<String, String> serverRequest = new HashMap<String, String>();
 		serverRequest.put("request_data", "");
-		sendRequest(context, URL, successListener, errorListener, serverRequest);
+		sendRequest(context, url, successListener, errorListener, serverRequest);
 	}
 	/* API通信のメソッドたち　ここまで */
 

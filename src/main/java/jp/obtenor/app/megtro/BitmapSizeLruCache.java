@@ -8,8 +8,8 @@ import android.graphics.Bitmap;
 final class BitmapSizeLruCache extends android.support.v4.util.LruCache<String, Bitmap> {
 	final BitmapCache owner;
 
-	BitmapSizeLruCache(BitmapCache owner, int maxMemoryClass) {
-		super(maxMemoryClass);
+	BitmapSizeLruCache(BitmapCache owner, int maxSize) {
+		super(maxSize);
 		this.owner = owner;
 	}
 

@@ -19,7 +19,7 @@ final class BoardTrainClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Boards the tapped departure: GetOffTrainActivity, opened from notification 2000, ends the ride.
-        Timetable timetable = activity.timetableView.timetables.get(position);
+        Timetable timetable = activity.timetableAdapter.timetables.get(position);
         AppState.active = true;
         Intent intent = new Intent(activity, GetOffTrainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

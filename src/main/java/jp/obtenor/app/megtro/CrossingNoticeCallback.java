@@ -25,7 +25,7 @@ final class CrossingNoticeCallback implements LogCallback {
 			return;
 		}
 		ResponseCrossingList list = new Gson().fromJson(body, ResponseCrossingList.class);
-		if (list.mCrossingInformation != null && list.mCrossingInformation.size() > LogActivity.getSeenCount(owner)) {
+		if (list.mCrossingList != null && list.mCrossingList.size() > LogActivity.getSeenCount(owner)) {
 			Intent intent = new Intent(owner, LogActivity.class);
 			PendingIntent pendingIntent = PendingIntent.getActivity(owner, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(owner)

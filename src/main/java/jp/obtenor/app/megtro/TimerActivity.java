@@ -17,7 +17,7 @@ public class TimerActivity extends Activity implements DataApi.DataListener {
 
     WearConnection connection;
 
-    TimetableListAdapter timetableView;
+    TimetableListAdapter timetableAdapter;
 
     ArrayList<Timetable> timetables;
 
@@ -105,7 +105,7 @@ public class TimerActivity extends Activity implements DataApi.DataListener {
                         // A null or empty list never replaces the adapter's data, so the view
                         // keeps its last non-empty list.
                         if(timetables != null && timetables.size() > 0) {
-                            timetableView.timetables = timetables;
+                            timetableAdapter.timetables = timetables;
                         }
 
                         // The refresh is posted to the UI thread even when the list did not

@@ -13,8 +13,8 @@ final class TimetableLayoutInflatedListener implements WatchViewStub.OnLayoutInf
     @Override
     public final void onLayoutInflated(WatchViewStub stub) {
         ListView list = (ListView) stub.findViewById(R.id.timetable_list);
-        activity.timetableView = new TimetableListAdapter(activity, activity.timetables);
-        list.setAdapter(activity.timetableView);
+        activity.timetableAdapter = new TimetableListAdapter(activity, activity.timetables);
+        list.setAdapter(activity.timetableAdapter);
         list.setOnItemClickListener(new BoardTrainClickListener(activity));
     }
 }

@@ -9,6 +9,6 @@ final class TimetableRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.timetableView.notifyDataSetChanged();
+        activity.timetableAdapter.notifyDataSetChanged();
     }
 }

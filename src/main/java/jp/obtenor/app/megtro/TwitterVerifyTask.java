@@ -41,7 +41,7 @@ public final class TwitterVerifyTask extends AsyncTask<Object, Void, Object> {
 			UserData.writeTwitterId(context, tId);
 			UserData.writeTwitterIconPath(context, iconPath);
 			UserData.writeIsTwitterOpen(context, true);
-			listener.onDeleteFinished();
+			listener.onTwitterVerified();
 		} else {
 			return;
 		}

@@ -14,7 +14,7 @@ final class DateChangedListener implements DatePicker.OnDateChangedListener {
 	}
 
 	@Override
-	public final void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+	public final void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
 		//Do nothing.
 	}
 }

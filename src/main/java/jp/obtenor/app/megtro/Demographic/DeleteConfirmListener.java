@@ -15,7 +15,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		activity.showConfirmDialog(
 				"データ削除",
 				"本当に削除しますか？",

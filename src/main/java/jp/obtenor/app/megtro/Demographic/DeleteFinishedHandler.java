@@ -14,7 +14,7 @@ final class DeleteFinishedHandler implements OnDeleteListener {
 	}
 
 	@Override
-	public final void onDeleteFinished() {
+	public final void onTwitterVerified() {
 		activity.updateTwitterState();
 		new ApiClient().editUser(activity.getApplicationContext());
 		activity.progressDialog.dismiss();

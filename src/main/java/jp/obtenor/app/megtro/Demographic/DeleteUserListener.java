@@ -24,16 +24,16 @@ final class DeleteUserListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		ApiClient apiClient = new ApiClient();
 		Context context = activity.getApplicationContext();
 		TimetableCallback callback = activity.callback;
 		String url = ApiClient.baseUrl + "/User/Delete";
 		DeleteUserSuccessListener listener = new DeleteUserSuccessListener(apiClient, context, callback);
 		EditUserErrorListener errorListener = new EditUserErrorListener(apiClient);
-		Map<String, String> hashMap = new HashMap<String, String>();
+		Map<String, String> params = new HashMap<String, String>();
 		// Only an empty request_data field is posted.
-		hashMap.put("request_data", "");
-		apiClient.sendRequest(context, url, listener, errorListener, hashMap);
+		params.put("request_data", "");
+		apiClient.sendRequest(context, url, listener, errorListener, params);
 	}
 }

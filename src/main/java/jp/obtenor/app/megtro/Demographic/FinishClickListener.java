@@ -19,7 +19,7 @@ final class FinishClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		//タイムテーブルのサービスが稼働している場合は停止
 		if (RequestServerService.isServiceRunning(activity.getApplicationContext())) {
 			Intent intent = new Intent();

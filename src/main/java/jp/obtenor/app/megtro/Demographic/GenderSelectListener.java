@@ -21,7 +21,7 @@ final class GenderSelectListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		SharedPreferences pref = fragment.getActivity().getSharedPreferences("gender", Context.MODE_PRIVATE);
 		boolean isGenderChanged = true;
 
@@ -35,7 +35,7 @@ final class GenderSelectListener implements DialogInterface.OnClickListener {
 			case 4:
 			case 5:
 				//女の子が選ばれたらfalseにして、処理を中断
-				if (i == 1) {
+				if (which == 1) {
 					isGenderChanged = false;
 				}
 				break;
@@ -44,7 +44,7 @@ final class GenderSelectListener implements DialogInterface.OnClickListener {
 			case 1:
 			case 2:
 				//男の子が選ばれたらfalseにして、処理を中断
-				if (i == 0) {
+				if (which == 0) {
 					isGenderChanged = false;
 				}
 				break;
@@ -54,8 +54,8 @@ final class GenderSelectListener implements DialogInterface.OnClickListener {
 			Activity activity = fragment.getActivity();
 			//男なら0、女なら3を適用。
 			//男は0,1,2、女は3,4,5、秘密は6となるため、3で割った商を見て出し分けることが可能になる
-			int iGender = i * 3;
-			if (i < 2) {
+			int iGender = which * 3;
+			if (which < 2) {
 				//0から2の乱数を加える
 				iGender += new Random().nextInt(3);
 			}

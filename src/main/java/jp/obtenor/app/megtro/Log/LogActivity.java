@@ -37,7 +37,7 @@ public class LogActivity extends Activity implements LogCallback {
 		ResponseCrossingList list = new Gson().fromJson(response, ResponseCrossingList.class);
 		int seenCount = getSeenCount(this);
 		ArrayList<LogEntry> entries = new ArrayList<LogEntry>();
-		for (CrossingList c : list.mCrossingInformation) {
+		for (CrossingList c : list.mCrossingList) {
 			entries.add(ResponseParser.toLogEntry(c, entries.size() < seenCount));
 		}
 		getSharedPreferences("log", MODE_PRIVATE).edit().putInt("seen_count", entries.size()).commit();

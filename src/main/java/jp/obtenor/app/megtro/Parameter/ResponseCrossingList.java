@@ -12,12 +12,12 @@ public class ResponseCrossingList {
      * Both lists hold CrossingList entries; a key absent from the JSON leaves its list null.
      */
     @SerializedName("crossing_list")
-    public ArrayList<CrossingList> mCrossingInformation;
+    public ArrayList<CrossingList> mCrossingList;
     @SerializedName("top_speed")
     public ArrayList<CrossingList> mTopSpeed;
 
-    ResponseCrossingList(ArrayList<CrossingList> crossingInformation, ArrayList<CrossingList> topSpeed) {
-        mCrossingInformation = crossingInformation;
+    ResponseCrossingList(ArrayList<CrossingList> crossingList, ArrayList<CrossingList> topSpeed) {
+        mCrossingList = crossingList;
         mTopSpeed = topSpeed;
     }
 }

@@ -13,7 +13,7 @@ final class DataInitDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int i) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         ApiClient apiClient = new ApiClient();
         // Passes the activity's callback, so a result leads to onSuccess or onFailure.
         apiClient.initUser(activity.context, activity.callback);
